@@ -1,0 +1,8 @@
+package org.valsania.publications;
+
+/**
+ * A talk given at an event.
+ */
+public class Talk extends Publication {
+
+}

@@ -1,0 +1,8 @@
+package org.valsania.publications;
+
+/**
+ * A working paper.
+ */
+public class WorkingPaper extends Publication {
+
+}
