@@ -122,7 +122,8 @@ public class CollectedVolumeAssetEditStepModel {
         return shortDescriptionVariants;
     }
 
-    public void setShortDescriptionVariants(final List<CmsEditorLocaleVariantRow> shortDescriptionVariants) {
+    public void setShortDescriptionVariants(
+        final List<CmsEditorLocaleVariantRow> shortDescriptionVariants) {
         this.shortDescriptionVariants = shortDescriptionVariants;
     }
 

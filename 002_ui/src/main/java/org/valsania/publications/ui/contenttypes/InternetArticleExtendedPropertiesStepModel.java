@@ -4,7 +4,8 @@ import javax.enterprise.context.RequestScoped;
 import javax.inject.Named;
 
 /**
- * The view model of the values that only the extended properties step of internet articles shows. Dates are ISO dates.
+ * The view model of the values that only the extended properties step of internet articles shows.
+ * Dates are ISO dates.
  */
 @RequestScoped
 @Named("SciCmsInternetArticleExtendedPropertiesStepModel")

@@ -7,7 +7,8 @@ import javax.enterprise.context.RequestScoped;
 import javax.inject.Named;
 
 /**
- * The view model of the extended properties steps of all publication types; the values from ISBN-10 on are those of publications with a publisher.
+ * The view model of the extended properties steps of all publication types; the values from
+ * ISBN-10 on are those of publications with a publisher.
  */
 @RequestScoped
 @Named("SciCmsPublicationExtendedPropertiesStepModel")

@@ -9,7 +9,8 @@ import javax.inject.Named;
 import org.valsania.publications.ui.AuthorsTableRow;
 
 /**
- * The view model of the basic properties steps of all publication types. Locales are given as strings, such as "de".
+ * The view model of the basic properties steps of all publication types. Locales are given as
+ * strings, such as "de".
  */
 @RequestScoped
 @Named("SciCmsPublicationPropertiesStepModel")
