@@ -3,7 +3,6 @@ package org.valsania.publications.ui.contenttypes;
 import java.util.Locale;
 import java.util.Optional;
 import java.util.function.Consumer;
-import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
 import javax.inject.Inject;
@@ -13,17 +12,13 @@ import org.libreccm.api.Identifier;
 import org.libreccm.api.IdentifierParser;
 import org.libreccm.l10n.GlobalizationHelper;
 import org.librecms.ui.contentsections.ContentSectionNotFoundException;
-import org.librecms.ui.contentsections.ItemPermissionChecker;
-import org.librecms.ui.contentsections.documents.AbstractMvcAuthoringStep;
 import org.librecms.ui.contentsections.documents.DocumentNotFoundException;
-import org.librecms.ui.contentsections.documents.DocumentUi;
 import org.valsania.publications.Publication;
 import org.valsania.publications.PublicationRepository;
 import org.valsania.publications.Series;
 import org.valsania.publications.SeriesRepository;
 import org.valsania.publications.VolumeInSeries;
 import org.valsania.publications.contenttypes.PublicationItem;
-import org.valsania.publications.ui.SciPublicationsUiMessageBundle;
 
 /**
  * Base of the extended properties steps of all publication types: language of publication,
@@ -35,19 +30,13 @@ import org.valsania.publications.ui.SciPublicationsUiMessageBundle;
  */
 public abstract class AbstractPublicationExtendedPropertiesStep<T extends PublicationItem<P>,
                                                                 P extends Publication>
-    extends AbstractMvcAuthoringStep {
-
-    @Inject
-    private DocumentUi documentUi;
+    extends AbstractPublicationStep<T, P> {
 
     @Inject
     private GlobalizationHelper globalizationHelper;
 
     @Inject
     private IdentifierParser identifierParser;
-
-    @Inject
-    private ItemPermissionChecker itemPermissionChecker;
 
     @Inject
     private Models models;
@@ -59,20 +48,7 @@ public abstract class AbstractPublicationExtendedPropertiesStep<T extends Public
     private PublicationRepository publicationRepo;
 
     @Inject
-    private SciPublicationsUiMessageBundle messageBundle;
-
-    @Inject
     private SeriesRepository seriesRepo;
-
-    protected abstract String getEditStepUrlFragment();
-
-    protected abstract String getStepTemplatePath();
-
-    protected abstract Class<P> getPublicationClass();
-
-    public P getPublication() {
-        return getPublicationClass().cast(((PublicationItem<?>) getDocument()).getPublication());
-    }
 
     @Override
     protected void init()
@@ -93,13 +69,9 @@ public abstract class AbstractPublicationExtendedPropertiesStep<T extends Public
             .collect(Collectors.toList()));
     }
 
-    public String showStep(final String sectionIdentifier, final String documentPath) {
-        return editPublication(this::getStepTemplatePath);
-    }
-
     /**
      * A blank language clears it; the years follow
-     * {@link AbstractPublicationPropertiesStep#parseNumber(String, Integer)}.
+     * {@link #parseNumber(String, Integer)}.
      */
     public String updateProperties(final String sectionIdentifier,
                                    final String documentPath,
@@ -114,8 +86,8 @@ public abstract class AbstractPublicationExtendedPropertiesStep<T extends Public
                 .map(param -> new Locale(param.trim()))
                 .orElse(null));
             publication.setPeerReviewed(
-                AbstractPublicationPropertiesStep.isChecked(peerReviewedParam));
-            publication.setYearFirstPublished(AbstractPublicationPropertiesStep.parseNumber(
+                isChecked(peerReviewedParam));
+            publication.setYearFirstPublished(parseNumber(
                 yearFirstPublishedParam, publication.getYearFirstPublished()));
             publicationRepo.save(publication);
             return buildRedirectPathForStep();
@@ -165,27 +137,6 @@ public abstract class AbstractPublicationExtendedPropertiesStep<T extends Public
                                        final String volumeInSeriesUuid) {
         return editVolumeInSeries(volumeInSeriesUuid,
                                   volume -> getPublication().getSeries().remove(volume));
-    }
-
-    /**
-     * Runs the edit after init and the permission check; their failures give the host's pages.
-     */
-    protected String editPublication(final Supplier<String> edit) {
-        try {
-            init();
-        } catch (ContentSectionNotFoundException ex) {
-            return ex.showErrorMessage();
-        } catch (DocumentNotFoundException ex) {
-            return ex.showErrorMessage();
-        }
-
-        if (itemPermissionChecker.canEditItem(getDocument())) {
-            return edit.get();
-        } else {
-            return documentUi.showAccessDenied(getContentSection(),
-                                               getDocument(),
-                                               messageBundle.getMessage("publication.edit.denied"));
-        }
     }
 
     private String editVolumeInSeries(final String volumeInSeriesUuid,

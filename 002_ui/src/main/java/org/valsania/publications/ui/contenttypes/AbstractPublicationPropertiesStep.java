@@ -1,13 +1,10 @@
 package org.valsania.publications.ui.contenttypes;
 
-import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Optional;
 import java.util.function.Consumer;
 import java.util.function.Function;
-import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
 import javax.inject.Inject;
@@ -22,17 +19,13 @@ import org.librecms.assets.PersonRepository;
 import org.librecms.contentsection.AssetRepository;
 import org.librecms.contentsection.ContentItemRepository;
 import org.librecms.ui.contentsections.ContentSectionNotFoundException;
-import org.librecms.ui.contentsections.ItemPermissionChecker;
-import org.librecms.ui.contentsections.documents.AbstractMvcAuthoringStep;
 import org.librecms.ui.contentsections.documents.DocumentNotFoundException;
-import org.librecms.ui.contentsections.documents.DocumentUi;
 import org.valsania.publications.Authorship;
 import org.valsania.publications.Publication;
 import org.valsania.publications.PublicationManager;
 import org.valsania.publications.PublicationRepository;
 import org.valsania.publications.contenttypes.PublicationItem;
 import org.valsania.publications.ui.AuthorsTableRow;
-import org.valsania.publications.ui.SciPublicationsUiMessageBundle;
 
 /**
  * Base of the basic properties steps of all publication types: the name of the document, the
@@ -45,7 +38,7 @@ import org.valsania.publications.ui.SciPublicationsUiMessageBundle;
  */
 public abstract class AbstractPublicationPropertiesStep<T extends PublicationItem<P>,
                                                         P extends Publication>
-    extends AbstractMvcAuthoringStep {
+    extends AbstractPublicationStep<T, P> {
 
     @Inject
     private AssetRepository assetRepo;
@@ -54,16 +47,10 @@ public abstract class AbstractPublicationPropertiesStep<T extends PublicationIte
     private ContentItemRepository itemRepo;
 
     @Inject
-    private DocumentUi documentUi;
-
-    @Inject
     private GlobalizationHelper globalizationHelper;
 
     @Inject
     private IdentifierParser identifierParser;
-
-    @Inject
-    private ItemPermissionChecker itemPermissionChecker;
 
     @Inject
     private Models models;
@@ -79,19 +66,6 @@ public abstract class AbstractPublicationPropertiesStep<T extends PublicationIte
 
     @Inject
     private PublicationPropertiesStepModel propertiesStepModel;
-
-    @Inject
-    private SciPublicationsUiMessageBundle messageBundle;
-
-    protected abstract String getEditStepUrlFragment();
-
-    protected abstract String getStepTemplatePath();
-
-    protected abstract Class<P> getPublicationClass();
-
-    public P getPublication() {
-        return getPublicationClass().cast(((PublicationItem<?>) getDocument()).getPublication());
-    }
 
     @Override
     protected void init()
@@ -114,10 +88,6 @@ public abstract class AbstractPublicationPropertiesStep<T extends PublicationIte
             .map(AbstractPublicationPropertiesStep::buildAuthorsTableRow)
             .collect(Collectors.toList()));
         propertiesStepModel.setYearOfPublication(publication.getYearOfPublication());
-    }
-
-    public String showStep(final String sectionIdentifier, final String documentPath) {
-        return editPublication(this::getStepTemplatePath);
     }
 
     /**
@@ -251,27 +221,6 @@ public abstract class AbstractPublicationPropertiesStep<T extends PublicationIte
     }
 
     /**
-     * Runs the edit after init and the permission check; their failures give the host's pages.
-     */
-    protected String editPublication(final Supplier<String> edit) {
-        try {
-            init();
-        } catch (ContentSectionNotFoundException ex) {
-            return ex.showErrorMessage();
-        } catch (DocumentNotFoundException ex) {
-            return ex.showErrorMessage();
-        }
-
-        if (itemPermissionChecker.canEditItem(getDocument())) {
-            return edit.get();
-        } else {
-            return documentUi.showAccessDenied(getContentSection(),
-                                               getDocument(),
-                                               messageBundle.getMessage("publication.edit.denied"));
-        }
-    }
-
-    /**
      * The text is picked after init, so that it is the text of the request's publication.
      */
     private String editText(final Function<P, LocalizedString> text,
@@ -309,52 +258,6 @@ public abstract class AbstractPublicationPropertiesStep<T extends PublicationIte
         row.setAuthorshipUuid(authorship.getUuid());
         row.setEditor(authorship.isEditor());
         return row;
-    }
-
-    /**
-     * The values of a text with the locales as strings, such as "de".
-     */
-    static Map<String, String> localizedValues(final LocalizedString text) {
-        return text
-            .getValues()
-            .entrySet()
-            .stream()
-            .collect(Collectors.toMap(entry -> entry.getKey().toString(), Map.Entry::getValue));
-    }
-
-    /**
-     * The locales, as strings, for which the text has no value yet.
-     */
-    static List<String> unusedLocales(final LocalizedString text,
-                                      final Collection<Locale> locales) {
-        return locales
-            .stream()
-            .filter(locale -> !text.getAvailableLocales().contains(locale))
-            .map(Locale::toString)
-            .collect(Collectors.toList());
-    }
-
-    /**
-     * A checkbox sends "on" when ticked and nothing when not; "true" counts as ticked too.
-     */
-    static boolean isChecked(final String param) {
-        return "on".equalsIgnoreCase(param) || "true".equalsIgnoreCase(param);
-    }
-
-    /**
-     * A number from a form: blank clears it, digits set it, anything else keeps the current
-     * value.
-     */
-    static Integer parseNumber(final String param, final Integer current) {
-        if (param == null) {
-            return current;
-        } else if (param.isBlank()) {
-            return null;
-        } else if (param.trim().matches("\\d+")) {
-            return Integer.valueOf(param.trim());
-        } else {
-            return current;
-        }
     }
 
 }

@@ -45,13 +45,12 @@ public abstract class AbstractPublicationWithPublisherExtendedPropertiesStep<
         propertiesStepModel.setNumberOfVolumes(publication.getNumberOfVolumes());
         propertiesStepModel.setVolume(publication.getVolume());
         propertiesStepModel.setEditionValues(
-            AbstractPublicationPropertiesStep.localizedValues(publication.getEdition()));
-        propertiesStepModel.setUnusedEditionLocales(AbstractPublicationPropertiesStep
-            .unusedLocales(publication.getEdition(), globalizationHelper.getAvailableLocales()));
+            localizedValues(publication.getEdition()));
+        propertiesStepModel.setUnusedEditionLocales(unusedLocales(publication.getEdition(), globalizationHelper.getAvailableLocales()));
     }
 
     /**
-     * The numbers follow {@link AbstractPublicationPropertiesStep#parseNumber(String, Integer)}.
+     * The numbers follow {@link #parseNumber(String, Integer)}.
      */
     public String updateProperties(final String sectionIdentifier,
                                    final String documentPath,
@@ -72,11 +71,11 @@ public abstract class AbstractPublicationWithPublisherExtendedPropertiesStep<
             final P publication = getPublication();
             publication.setIsbn10(isbn10);
             publication.setIsbn13(isbn13);
-            publication.setNumberOfPages(AbstractPublicationPropertiesStep.parseNumber(
+            publication.setNumberOfPages(parseNumber(
                 numberOfPagesParam, publication.getNumberOfPages()));
-            publication.setNumberOfVolumes(AbstractPublicationPropertiesStep.parseNumber(
+            publication.setNumberOfVolumes(parseNumber(
                 numberOfVolumesParam, publication.getNumberOfVolumes()));
-            publication.setVolume(AbstractPublicationPropertiesStep.parseNumber(
+            publication.setVolume(parseNumber(
                 volumeParam, publication.getVolume()));
             publicationRepo.save(publication);
             return buildRedirectPathForStep();
