@@ -44,9 +44,9 @@ public abstract class AbstractPublicationWithPublisherExtendedPropertiesStep<
         propertiesStepModel.setNumberOfPages(publication.getNumberOfPages());
         propertiesStepModel.setNumberOfVolumes(publication.getNumberOfVolumes());
         propertiesStepModel.setVolume(publication.getVolume());
-        propertiesStepModel.setEditionValues(
-            localizedValues(publication.getEdition()));
-        propertiesStepModel.setUnusedEditionLocales(unusedLocales(publication.getEdition(), globalizationHelper.getAvailableLocales()));
+        propertiesStepModel.setEditionValues(localizedValues(publication.getEdition()));
+        propertiesStepModel.setUnusedEditionLocales(
+            unusedLocales(publication.getEdition(), globalizationHelper.getAvailableLocales()));
     }
 
     /**
