@@ -3,6 +3,7 @@ package org.valsania.publications.ui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.net.URI;
 import java.net.http.HttpResponse;
 import java.util.Locale;
 
@@ -90,7 +91,7 @@ public abstract class PublicationsTestSupport {
         final HttpResponse<String> response = client.postForm(path, form);
         assertEquals(303, response.statusCode(), response.body());
         assertEquals("/@contentsections" + stepPath,
-                     java.net.URI.create(response.headers().firstValue("Location").get())
+                     URI.create(response.headers().firstValue("Location").get())
                          .getPath());
     }
 

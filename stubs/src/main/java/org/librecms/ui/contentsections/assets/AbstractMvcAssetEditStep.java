@@ -108,7 +108,7 @@ public abstract class AbstractMvcAssetEditStep implements MvcAssetEditStep {
     /**
      * The path of the step for the asset, relative to the JAX-RS application.
      */
-    public String getStepPath() {
+    private String getStepPath() {
         return getStepClass()
             .getAnnotation(Path.class)
             .value()

@@ -89,7 +89,7 @@ public abstract class AbstractMvcAuthoringStep implements MvcAuthoringStep {
     /**
      * The path of the step for the document's current path, relative to the JAX-RS application.
      */
-    public String getStepPath() {
+    private String getStepPath() {
         return getStepClass()
             .getAnnotation(Path.class)
             .value()
