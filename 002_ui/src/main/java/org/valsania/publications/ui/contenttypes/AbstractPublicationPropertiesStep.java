@@ -4,7 +4,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Optional;
 import java.util.function.Consumer;
-import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import javax.inject.Inject;
@@ -13,7 +12,6 @@ import javax.mvc.Models;
 import org.libreccm.api.Identifier;
 import org.libreccm.api.IdentifierParser;
 import org.libreccm.l10n.GlobalizationHelper;
-import org.libreccm.l10n.LocalizedString;
 import org.librecms.assets.Person;
 import org.librecms.assets.PersonRepository;
 import org.librecms.contentsection.AssetRepository;
@@ -215,18 +213,6 @@ public abstract class AbstractPublicationPropertiesStep<T extends PublicationIte
         return editPublication(() -> {
             getPublication().setYearOfPublication(parseNumber(
                 yearOfPublicationParam, getPublication().getYearOfPublication()));
-            publicationRepo.save(getPublication());
-            return buildRedirectPathForStep();
-        });
-    }
-
-    /**
-     * The text is picked after init, so that it is the text of the request's publication.
-     */
-    private String editText(final Function<P, LocalizedString> text,
-                            final Consumer<LocalizedString> edit) {
-        return editPublication(() -> {
-            edit.accept(text.apply(getPublication()));
             publicationRepo.save(getPublication());
             return buildRedirectPathForStep();
         });

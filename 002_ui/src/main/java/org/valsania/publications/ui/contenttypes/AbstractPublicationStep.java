@@ -4,6 +4,8 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Consumer;
+import java.util.function.Function;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
@@ -16,6 +18,7 @@ import org.librecms.ui.contentsections.documents.AbstractMvcAuthoringStep;
 import org.librecms.ui.contentsections.documents.DocumentNotFoundException;
 import org.librecms.ui.contentsections.documents.DocumentUi;
 import org.valsania.publications.Publication;
+import org.valsania.publications.PublicationRepository;
 import org.valsania.publications.contenttypes.PublicationItem;
 import org.valsania.publications.ui.SciPublicationsUiMessageBundle;
 
@@ -36,6 +39,9 @@ public abstract class AbstractPublicationStep<T extends PublicationItem<P>,
 
     @Inject
     private ItemPermissionChecker itemPermissionChecker;
+
+    @Inject
+    private PublicationRepository publicationRepo;
 
     @Inject
     private SciPublicationsUiMessageBundle messageBundle;
@@ -73,6 +79,18 @@ public abstract class AbstractPublicationStep<T extends PublicationItem<P>,
                                                getDocument(),
                                                messageBundle.getMessage("publication.edit.denied"));
         }
+    }
+
+    /**
+     * The text is picked after init, so that it is the text of the request's publication.
+     */
+    protected String editText(final Function<P, LocalizedString> text,
+                              final Consumer<LocalizedString> edit) {
+        return editPublication(() -> {
+            edit.accept(text.apply(getPublication()));
+            publicationRepo.save(getPublication());
+            return buildRedirectPathForStep();
+        });
     }
 
     /**

@@ -1,12 +1,10 @@
 package org.valsania.publications.ui.contenttypes;
 
 import java.util.Locale;
-import java.util.function.Consumer;
 
 import javax.inject.Inject;
 
 import org.libreccm.l10n.GlobalizationHelper;
-import org.libreccm.l10n.LocalizedString;
 import org.librecms.ui.contentsections.ContentSectionNotFoundException;
 import org.librecms.ui.contentsections.documents.DocumentNotFoundException;
 import org.valsania.publications.PublicationRepository;
@@ -86,28 +84,23 @@ public abstract class AbstractPublicationWithPublisherExtendedPropertiesStep<
                                   final String documentPath,
                                   final String localeParam,
                                   final String value) {
-        return editEdition(edition -> edition.putValue(new Locale(localeParam), value));
+        return editText(PublicationWithPublisher::getEdition,
+                        edition -> edition.putValue(new Locale(localeParam), value));
     }
 
     public String editEditionValue(final String sectionIdentifier,
                                    final String documentPath,
                                    final String localeParam,
                                    final String value) {
-        return editEdition(edition -> edition.putValue(new Locale(localeParam), value));
+        return editText(PublicationWithPublisher::getEdition,
+                        edition -> edition.putValue(new Locale(localeParam), value));
     }
 
     public String removeEditionValue(final String sectionIdentifier,
                                      final String documentPath,
                                      final String localeParam) {
-        return editEdition(edition -> edition.removeValue(new Locale(localeParam)));
-    }
-
-    private String editEdition(final Consumer<LocalizedString> edit) {
-        return editPublication(() -> {
-            edit.accept(getPublication().getEdition());
-            publicationRepo.save(getPublication());
-            return buildRedirectPathForStep();
-        });
+        return editText(PublicationWithPublisher::getEdition,
+                        edition -> edition.removeValue(new Locale(localeParam)));
     }
 
 }
