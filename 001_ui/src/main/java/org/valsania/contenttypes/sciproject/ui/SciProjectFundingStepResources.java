@@ -52,13 +52,16 @@ public class SciProjectFundingStepResources {
         final ContentItem document = itemRepo
             .findByPath(contentSection, documentPathParam)
             .orElseThrow(() -> new NotFoundException());
+        if (!(document instanceof SciProject)) {
+            throw new NotFoundException();
+        }
 
         final SciProject project = (SciProject) document;
 
         if (itemPermissionChecker.canEditItem(project)) {
 
             final String text = project.getFunding().getValue(new Locale(localeParam));
-            final org.jsoup.nodes.Document jsoupDoc = Jsoup.parseBodyFragment(text);
+            final org.jsoup.nodes.Document jsoupDoc = Jsoup.parseBodyFragment(text == null ? "" : text);
             
              final long result = new StringTokenizer(jsoupDoc.body().text()).countTokens();
              

@@ -6,6 +6,7 @@ import javax.enterprise.context.RequestScoped;
 import javax.inject.Inject;
 import javax.transaction.Transactional;
 import javax.ws.rs.BadRequestException;
+import javax.ws.rs.ForbiddenException;
 import javax.ws.rs.NotFoundException;
 import javax.ws.rs.POST;
 import javax.ws.rs.Path;
@@ -16,6 +17,7 @@ import org.librecms.contentsection.ContentItem;
 import org.librecms.contentsection.ContentItemRepository;
 import org.librecms.contentsection.ContentSection;
 import org.librecms.ui.contentsections.ContentSectionsUi;
+import org.librecms.ui.contentsections.ItemPermissionChecker;
 import org.valsania.contenttypes.sciproject.SciProject;
 import org.valsania.contenttypes.sciproject.Sponsoring;
 import org.valsania.contenttypes.sciproject.SponsoringRepository;
@@ -32,6 +34,9 @@ public class SciProjectFundingStepService {
 
     @Inject
     private ContentSectionsUi sectionsUi;
+
+    @Inject
+    private ItemPermissionChecker itemPermissionChecker;
 
     @POST 
     @Path("/sponsoring/save-order")
@@ -61,6 +66,9 @@ public class SciProjectFundingStepService {
                 SciProject.class.getSimpleName()));
         }
         final SciProject project = (SciProject) document;
+        if (!itemPermissionChecker.canEditItem(project)) {
+            throw new ForbiddenException();
+        }
 
         final List<Sponsoring> sponsorings = project.getSponsoring();
 

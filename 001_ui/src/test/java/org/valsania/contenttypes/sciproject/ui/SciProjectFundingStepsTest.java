@@ -99,12 +99,17 @@ class SciProjectFundingStepsTest {
     }
 
     @Test
-    void fundingResourcesAreDeniedWithoutEditPermission() throws Exception {
-        final SciProject project = createProject("secret", 0);
+    void fundingStepsAreDeniedWithoutEditPermission() throws Exception {
+        final SciProject project = createProject("secret", 2);
         server.getBean(ItemPermissionChecker.class).revokeEditing(project);
 
         assertEquals(403, client.get("/research/documents/secret/@sciproject-funding-resources"
                                          + "/funding/en").statusCode());
+        assertEquals(403, client.post("/research/documents/secret/@sciproject-funding-service"
+                                          + "/sponsoring/save-order",
+                                      JSON,
+                                      order(project, 1, 0)).statusCode());
+        assertEquals(0, project.getSponsoring().get(0).getOrder());
     }
 
     @Test
