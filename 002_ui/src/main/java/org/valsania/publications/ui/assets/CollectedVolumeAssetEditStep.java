@@ -320,16 +320,19 @@ public class CollectedVolumeAssetEditStep extends AbstractMvcAssetEditStep {
             @FormParam("locale") final String localeParam,
             @FormParam("value") final String value) {
 
-        // The base step runs first and its redirect is returned unchanged. Afterwards the same
-        // locale and value are also written to the CollectedVolume's own title and saved.
+        // The base step runs first and its redirect is returned unchanged. Afterwards, when the
+        // base step found the volume and may edit it, the same locale and value are also written
+        // to the CollectedVolume's own title and saved.
         final String redirect = super
                 .addTitle(sectionIdentifier, assetPath, localeParam, value);
 
-        final CollectedVolume collectedVolume = getCollectedVolume();
-        // The form value becomes the language part of the Locale, so "de" maps to the German
-        // locale. A compound tag like "en_GB" is not split into language and country.
-        collectedVolume.getTitle().putValue(new Locale(localeParam), value);
-        publicationRepo.save(collectedVolume);
+        if (mayEditCollectedVolume()) {
+            final CollectedVolume collectedVolume = getCollectedVolume();
+            // The form value becomes the language part of the Locale, so "de" maps to the German
+            // locale. A compound tag like "en_GB" is not split into language and country.
+            collectedVolume.getTitle().putValue(new Locale(localeParam), value);
+            publicationRepo.save(collectedVolume);
+        }
 
         return redirect;
     }
@@ -352,16 +355,18 @@ public class CollectedVolumeAssetEditStep extends AbstractMvcAssetEditStep {
         final String redirect = super
                 .editTitle(sectionIdentifier, assetPath, localeParam, value);
 
-        final CollectedVolume collectedVolume = getCollectedVolume();
-        collectedVolume.getTitle().putValue(new Locale(localeParam), value);
-        publicationRepo.save(collectedVolume);
+        if (mayEditCollectedVolume()) {
+            final CollectedVolume collectedVolume = getCollectedVolume();
+            collectedVolume.getTitle().putValue(new Locale(localeParam), value);
+            publicationRepo.save(collectedVolume);
+        }
 
         return redirect;
     }
 
     /**
-     * After the base step has run, the title value for this locale is also removed from the
-     * CollectedVolume.
+     * After the base step has run, and where it may edit the volume, the title value for this
+     * locale is also removed from the CollectedVolume.
      */
     @Override
     @POST
@@ -376,9 +381,11 @@ public class CollectedVolumeAssetEditStep extends AbstractMvcAssetEditStep {
         final String redirect = super
                 .removeTitle(sectionIdentifier, assetPath, localeParam);
 
-        final CollectedVolume collectedVolume = getCollectedVolume();
-        collectedVolume.getTitle().removeValue(new Locale(localeParam));
-        publicationRepo.save(collectedVolume);
+        if (mayEditCollectedVolume()) {
+            final CollectedVolume collectedVolume = getCollectedVolume();
+            collectedVolume.getTitle().removeValue(new Locale(localeParam));
+            publicationRepo.save(collectedVolume);
+        }
 
         return redirect;
     }
@@ -813,6 +820,15 @@ public class CollectedVolumeAssetEditStep extends AbstractMvcAssetEditStep {
 
     protected CollectedVolume getCollectedVolume() {
         return getCollectedVolumeAsset().getCollectedVolume();
+    }
+
+    /**
+     * Whether init found a CollectedVolumeAsset that the current user may edit. The title routes
+     * ask this after the base step, which shows the host's page instead when it is not so.
+     */
+    private boolean mayEditCollectedVolume() {
+        return getAsset() instanceof CollectedVolumeAsset
+                   && assetPermissionsChecker.canEditAsset(getAsset());
     }
 
     /**

@@ -175,16 +175,17 @@ public class InternetArticleExtendedPropertiesStep
             getPublication().setDoi(doi);
             getPublication().setIssn(issn);            
             
-            // Both dates are parsed as ISO dates. An empty field does not parse either, so on this
-            // form both dates must be filled in to save.
+            // Both dates are parsed as ISO dates. An empty field clears the date.
             final DateTimeFormatter isoDateTimeFormatter = DateTimeFormatter.ISO_DATE.withZone(ZoneId.systemDefault());                                    
             // On a bad last-accessed date the method returns at once. The publication date, URN
             // and the explicit save below are then skipped, although the base properties, DOI and
             // ISSN have already been set on the publication.
             try {
                 getPublication().setLastAccessed(
-                        LocalDate.parse(lastAccessedParam, 
-                                        isoDateTimeFormatter));
+                        lastAccessedParam == null || lastAccessedParam.isBlank()
+                                ? null
+                                : LocalDate.parse(lastAccessedParam, 
+                                                  isoDateTimeFormatter));
             } catch (DateTimeParseException ex) {
                 return showInvalidLastAccessedDate(sectionIdentifier, 
                                                    documentPath, 
@@ -195,8 +196,10 @@ public class InternetArticleExtendedPropertiesStep
             // URN is set and before the explicit save.
             try {
                 getPublication().setPublicationDate(
-                        LocalDate.parse(publicationDateParam, 
-                                        isoDateTimeFormatter));
+                        publicationDateParam == null || publicationDateParam.isBlank()
+                                ? null
+                                : LocalDate.parse(publicationDateParam, 
+                                                  isoDateTimeFormatter));
             } catch (DateTimeParseException ex) {
                 return showInvalidPublicationDate(sectionIdentifier, 
                                                   documentPath, 

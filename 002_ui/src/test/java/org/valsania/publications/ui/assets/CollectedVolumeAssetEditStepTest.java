@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Locale;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.librecms.assets.Person;
@@ -167,6 +168,15 @@ class CollectedVolumeAssetEditStepTest extends PublicationsTestSupport {
                                    "locale", "en", "value", "x"),
                        "Access denied");
         assertTrue(locked.getCollectedVolume().getShortDescription().getValues().isEmpty());
+        assertContains(postAndShow(step("locked") + "/title/@add", "locale", "de", "value", "x"),
+                       "Access denied");
+        assertContains(postAndShow(step("locked") + "/title/@edit/en", "value", "x"),
+                       "Access denied");
+        assertContains(postAndShow(step("locked") + "/title/@remove/en"), "Access denied");
+        assertEquals(Map.of(Locale.ENGLISH, "Essays"),
+                     locked.getCollectedVolume().getTitle().getValues());
+        assertContains(postAndShow(step("missing") + "/title/@add", "locale", "de", "value", "x"),
+                       "No asset volumes/missing found");
     }
 
 }

@@ -93,6 +93,9 @@ class ExtendedPropertiesStepsTest extends PublicationsTestSupport {
         assertContains(page(step), "10.1000/1", "1234-5678", "2024-05-31", "2022-01-02",
                        "urn:nbn:de:1", "value=\"2022\"");
         assertEquals(LocalDate.of(2024, 5, 31), article.getLastAccessed());
+        postAndRedirect(step + "/properties", step, "lastAccessed", "", "publicationDate", "");
+        assertNull(article.getLastAccessed());
+        assertNull(article.getPublicationDate());
     }
 
     @Test
