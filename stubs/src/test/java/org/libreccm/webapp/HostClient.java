@@ -1,5 +1,6 @@
 /*
- * Test helper of the stand-in for the host CMS: the tests of 001_ui and 002_ui use it.
+ * Test helper of the stand-in for the host CMS: the tests of sciproject-ui and publications-ui
+ * use it.
  */
 package org.libreccm.webapp;
 
