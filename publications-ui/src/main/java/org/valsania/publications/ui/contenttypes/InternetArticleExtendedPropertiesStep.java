@@ -176,7 +176,7 @@ public class InternetArticleExtendedPropertiesStep
             getPublication().setIssn(issn);            
             
             // Both dates are parsed as ISO dates. An empty field clears the date.
-            final DateTimeFormatter isoDateTimeFormatter = DateTimeFormatter.ISO_DATE.withZone(ZoneId.systemDefault());                                    
+            final DateTimeFormatter isoDateFormatter = DateTimeFormatter.ISO_DATE.withZone(ZoneId.systemDefault());                                    
             // On a bad last-accessed date the method returns at once. The publication date, URN
             // and the explicit save below are then skipped, although the base properties, DOI and
             // ISSN have already been set on the publication.
@@ -185,7 +185,7 @@ public class InternetArticleExtendedPropertiesStep
                         lastAccessedParam == null || lastAccessedParam.isBlank()
                                 ? null
                                 : LocalDate.parse(lastAccessedParam, 
-                                                  isoDateTimeFormatter));
+                                                  isoDateFormatter));
             } catch (DateTimeParseException ex) {
                 return showInvalidLastAccessedDate(sectionIdentifier, 
                                                    documentPath, 
@@ -199,7 +199,7 @@ public class InternetArticleExtendedPropertiesStep
                         publicationDateParam == null || publicationDateParam.isBlank()
                                 ? null
                                 : LocalDate.parse(publicationDateParam, 
-                                                  isoDateTimeFormatter));
+                                                  isoDateFormatter));
             } catch (DateTimeParseException ex) {
                 return showInvalidPublicationDate(sectionIdentifier, 
                                                   documentPath, 
@@ -299,8 +299,8 @@ public class InternetArticleExtendedPropertiesStep
     private String showInvalidPublicationDate(
             final String sectionIdentifier,
             final String documentPath,
-            final String lastAccessedParam) {
-        models.put("invalidPublicationDate", lastAccessedParam);
+            final String publicationDateParam) {
+        models.put("invalidPublicationDate", publicationDateParam);
         return showStep(sectionIdentifier, documentPath);
     }
     
