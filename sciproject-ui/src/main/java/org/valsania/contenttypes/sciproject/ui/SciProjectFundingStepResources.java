@@ -62,10 +62,8 @@ public class SciProjectFundingStepResources {
 
             final String text = project.getFunding().getValue(new Locale(localeParam));
             final org.jsoup.nodes.Document jsoupDoc = Jsoup.parseBodyFragment(text == null ? "" : text);
-            
-             final long result = new StringTokenizer(jsoupDoc.body().text()).countTokens();
-             
-            return Long.toString(result);
+
+            return Long.toString(new StringTokenizer(jsoupDoc.body().text()).countTokens());
 
         } else {
             throw new ForbiddenException();
@@ -133,9 +131,7 @@ public class SciProjectFundingStepResources {
             // Missing variants are counted as an empty text
             final org.jsoup.nodes.Document jsoupDoc = Jsoup.parseBodyFragment(text == null ? "" : text);
 
-            final long result = new StringTokenizer(jsoupDoc.body().text()).countTokens();
-
-            return Long.toString(result);
+            return Long.toString(new StringTokenizer(jsoupDoc.body().text()).countTokens());
 
         } else {
             throw new ForbiddenException();
