@@ -32,7 +32,7 @@ import org.valsania.publications.contenttypes.InProceedingsItem;
 import org.valsania.publications.ui.SciPublicationsUiMessageBundle;
 
 /**
- * Edit basic properties of a Pulication in Proceedings.
+ * Edit basic properties of a Publication in Proceedings.
  */
 @RequestScoped
 @Path(
