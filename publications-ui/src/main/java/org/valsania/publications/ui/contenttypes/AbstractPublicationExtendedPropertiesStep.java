@@ -79,19 +79,28 @@ public abstract class AbstractPublicationExtendedPropertiesStep<T extends Public
                                    final String peerReviewedParam,
                                    final String yearFirstPublishedParam) {
         return editPublication(() -> {
-            final P publication = getPublication();
-            publication.setLanguageOfPublication(Optional
-                .ofNullable(languageOfPublicationParam)
-                .filter(param -> !param.isBlank())
-                .map(param -> new Locale(param.trim()))
-                .orElse(null));
-            publication.setPeerReviewed(
-                isChecked(peerReviewedParam));
-            publication.setYearFirstPublished(parseNumber(
-                yearFirstPublishedParam, publication.getYearFirstPublished()));
-            publicationRepo.save(publication);
+            setProperties(languageOfPublicationParam, peerReviewedParam, yearFirstPublishedParam);
+            publicationRepo.save(getPublication());
             return buildRedirectPathForStep();
         });
+    }
+
+    /**
+     * Sets language, peer review and year first published on the publication, without saving.
+     */
+    protected void setProperties(final String languageOfPublicationParam,
+                                 final String peerReviewedParam,
+                                 final String yearFirstPublishedParam) {
+        final P publication = getPublication();
+        publication.setLanguageOfPublication(Optional
+            .ofNullable(languageOfPublicationParam)
+            .filter(param -> !param.isBlank())
+            .map(param -> new Locale(param.trim()))
+            .orElse(null));
+        publication.setPeerReviewed(
+            isChecked(peerReviewedParam));
+        publication.setYearFirstPublished(parseNumber(
+            yearFirstPublishedParam, publication.getYearFirstPublished()));
     }
 
     /**

@@ -61,11 +61,7 @@ public abstract class AbstractPublicationWithPublisherExtendedPropertiesStep<
                                    final String numberOfVolumesParam,
                                    final String volumeParam) {
         return editPublication(() -> {
-            updateProperties(sectionIdentifier,
-                             documentPath,
-                             languageOfPublicationParam,
-                             peerReviewedParam,
-                             yearFirstPublishedParam);
+            setProperties(languageOfPublicationParam, peerReviewedParam, yearFirstPublishedParam);
             final P publication = getPublication();
             publication.setIsbn10(isbn10);
             publication.setIsbn13(isbn13);

@@ -130,6 +130,7 @@ class ExtendedPropertiesStepsTest extends PublicationsTestSupport {
         postAndRedirect(step + "/edition/@edit/en", step, "value", "2nd edition");
         assertContains(page(step), "0306406152", "9780306406157", "value=\"300\"",
                        "2nd edition", "Erste Auflage");
+        assertEquals(2015, proceedings.getYearFirstPublished());
         assertEquals(2, proceedings.getNumberOfVolumes());
         assertEquals(1, proceedings.getVolume());
 
